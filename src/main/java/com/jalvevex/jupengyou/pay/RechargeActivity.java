@@ -137,6 +137,8 @@ public class RechargeActivity extends BaseActivity {
     }
 
     private void chargeCallBack() {
+        // Confirms the paid charge order; the type 227 reply shows the success dialog.
+        postVouchercardsAfterApi(mUser.getmId(), mUser.getmToken(), dataEntity.getMoney() + "", m_orderId, m_payType);
     }
 
     @Override

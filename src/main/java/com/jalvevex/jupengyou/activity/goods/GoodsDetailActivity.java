@@ -131,7 +131,8 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
     private String goods_price;
     private SearchBean bean;
     /**
-     * Copied into curNum by updateView; countAdd refuses any count above that copy.
+     * The stock of the detail reply, copied into curNum by updateView; countAdd refuses any count
+     * above that copy.
      */
     int rest_number;
 
@@ -292,12 +293,13 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
                 detail_delivery_price_tv.setText("¥" + 0);
             //市场价
             item_overdue_tv.setText("专柜价¥" + data.getMarket_price());
-            // curNum becomes whatever rest_number currently holds; it is not taken from the reply.
+            // The stock comes with the reply and bounds the quantity.
+            rest_number = data.getRest_num();
             curNum = rest_number;
 
             // Image URLs are separated by single spaces, e.g. "a.jpg b.jpg" gives two banner
-            // pages. bannerList is appended to, not replaced, so each call adds these images after
-            // any it already holds.
+            // pages. bannerList is refilled on each call, so the banner shows each image once.
+            bannerList.clear();
             String[] picArray = data.getImages().split(" ");
             for (int i = 0; i < picArray.length; i++) {
                 bannerList.add(picArray[i]);
@@ -962,8 +964,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         }
         //获取是否被收藏
         if (type == 236) {
-            // Calls updateView again from getData, so it needs a 235 reply to have arrived first,
-            // and the banner images are appended once more.
+            // Calls updateView again from getData, so it needs a 235 reply to have arrived first.
             updateView(getData.getData());
             try {
                 ReasultBean data = gson.fromJson(s, ReasultBean.class);

@@ -97,9 +97,8 @@ public class NewProductRushActivity extends BaseActivity {
             // mTotalRecord stays 0 until a type 283 response arrives. Until then, pulling up
             // always shows the no-more-data toast.
             if(mIndexNewProductRushLvAdapter.getCount() < mTotalRecord) {
-                // The page value advances by mSize, so with size 10 successive requests use 1, 11,
-                // 21.
-                mPage += mSize;
+                // The page number advances by one, so successive requests use pages 1, 2, 3.
+                mPage++;
                 getNewsGoodsListAPI(mPage, mSize);
             } else {
                 ToastUtil.DisplayToast(this, "无更多数据!");
