@@ -26,27 +26,34 @@ public class OkHttpClientManager {
     private static final UploadDelegate UPLOAD_DELEGATE = new UploadDelegate();
 
     public static void getAsyn(String url, ResultCallback<String> callback) {
-        enqueue(new Request.Builder().url(url).build(), callback);
+        enqueue(CLIENT, new Request.Builder().url(url).build(), callback);
     }
 
     /**
      * Posts the params as a form body.
      */
     public static void postAsyn(String url, Map<String, String> params, ResultCallback<String> callback) {
+        postAsyn(CLIENT, url, params, callback);
+    }
+
+    /**
+     * Posts the params as a form body through the given client (for its own timeouts).
+     */
+    public static void postAsyn(OkHttpClient client, String url, Map<String, String> params, ResultCallback<String> callback) {
         FormEncodingBuilder builder = new FormEncodingBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.add(entry.getKey(), entry.getValue());
         }
-        enqueue(new Request.Builder().url(url).post(builder.build()).build(), callback);
+        enqueue(client, new Request.Builder().url(url).post(builder.build()).build(), callback);
     }
 
     public static UploadDelegate getUploadDelegate() {
         return UPLOAD_DELEGATE;
     }
 
-    private static void enqueue(Request request, final ResultCallback<String> callback) {
+    private static void enqueue(OkHttpClient client, Request request, final ResultCallback<String> callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        CLIENT.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Request request, final IOException e) {
                 handler.post(new Runnable() {
@@ -87,7 +94,7 @@ public class OkHttpClientManager {
             }
             builder.addFormDataPart(fileKey, file.getName(),
                     RequestBody.create(MediaType.parse("application/octet-stream"), file));
-            enqueue(new Request.Builder().url(url).post(builder.build()).tag(tag).build(), callback);
+            enqueue(CLIENT, new Request.Builder().url(url).post(builder.build()).tag(tag).build(), callback);
         }
     }
 

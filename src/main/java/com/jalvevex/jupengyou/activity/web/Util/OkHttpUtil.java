@@ -1,17 +1,10 @@
 package com.jalvevex.jupengyou.activity.web.Util;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.squareup.okhttp.Callback;
-import com.squareup.okhttp.FormEncodingBuilder;
+import com.jalvevex.jupengyou.util.OkHttpClientManager;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 
-import java.io.IOException;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -46,31 +39,15 @@ public class OkHttpUtil {
         client.setConnectTimeout(mTimeoutSeconds, TimeUnit.SECONDS);
         client.setReadTimeout(mTimeoutSeconds, TimeUnit.SECONDS);
         client.setWriteTimeout(mTimeoutSeconds, TimeUnit.SECONDS);
-        FormEncodingBuilder form = new FormEncodingBuilder();
-        for (Map.Entry<String, String> entry : mData.entrySet()) {
-            form.add(entry.getKey(), entry.getValue());
-        }
-        final Handler handler = new Handler(Looper.getMainLooper());
-        client.newCall(new Request.Builder().url(mUrl).post(form.build()).build()).enqueue(new Callback() {
+        OkHttpClientManager.postAsyn(client, mUrl, mData, new OkHttpClientManager.ResultCallback<String>() {
             @Override
-            public void onFailure(Request request, final IOException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mCallback.onConnectError(e.toString());
-                    }
-                });
+            public void onError(Request request, Exception e) {
+                mCallback.onConnectError(e.toString());
             }
 
             @Override
-            public void onResponse(Response response) throws IOException {
-                final String body = response.body().string();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mCallback.onMessage(body);
-                    }
-                });
+            public void onResponse(String body) {
+                mCallback.onMessage(body);
             }
         });
     }
