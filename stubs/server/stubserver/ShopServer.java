@@ -31,8 +31,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * (http://shop.example:8080/AllBuyApp/) and the config service under API.URL
  * (http://config.example/api/). It listens on 127.0.0.1 and is reached through the JVM proxy
  * settings that {@link #start} sets; requests are routed by their path. Its state (users, goods
- * with attribute stock, recharge cards, carts, favourites, charge orders, uploads) is loaded from
- * shop-seed.json on the test class path; image addresses are served from placeholder.png.
+ * with attribute stock, reviews, recharge cards, carts, favourites, charge orders, uploads) is
+ * loaded from shop-seed.json on the test class path; image addresses are served from
+ * placeholder.png.
  */
 public class ShopServer {
 
@@ -156,18 +157,22 @@ public class ShopServer {
                 return ok(pick(u, "id", "nickname", "avatar", "freight"), "token", issueToken(str(u, "id")));
             }
             case "goods/newGoods": {
-                int size = Integer.parseInt(p.get("pageSize"));
-                int from = (Integer.parseInt(p.get("pageNo")) - 1) * size;
-                JsonArray datas = new JsonArray();
-                for (int i = Math.max(from, 0); i < Math.min(from + size, goods.size()); i++) {
-                    JsonObject g = pick(goods.get(i).getAsJsonObject(), "title", "img", "price");
-                    g.add("goods_id", goods.get(i).getAsJsonObject().get("id"));
-                    datas.add(g);
+                JsonArray all = new JsonArray();
+                for (JsonElement e : goods) {
+                    JsonObject g = pick(e.getAsJsonObject(), "title", "img", "price");
+                    g.add("goods_id", e.getAsJsonObject().get("id"));
+                    all.add(g);
                 }
-                JsonObject page = new JsonObject();
-                page.addProperty("totalRecord", goods.size());
-                page.add("datas", datas);
-                return ok(page);
+                return ok(page(all, p.get("pageNo"), p.get("pageSize")));
+            }
+            case "orderReview/list": {
+                JsonArray all = new JsonArray();
+                for (JsonElement e : db.getAsJsonArray("reviews")) {
+                    if (str(e.getAsJsonObject(), "goods_id").equals(p.get("goods_id"))) {
+                        all.add(pick(e.getAsJsonObject(), "nickname", "content"));
+                    }
+                }
+                return ok(page(all, p.get("pageNo"), p.get("size")));
             }
             case "goods/detail": {
                 JsonObject g = find(goods, "id", p.get("goods_id"));
@@ -317,6 +322,20 @@ public class ShopServer {
         }
         line.addProperty("count", n);
         return ok("加入购物车成功");
+    }
+
+    /** One page (numbered from 1) of the list: {totalRecord, datas}. */
+    private static JsonObject page(JsonArray all, String pageNo, String pageSize) {
+        int size = Integer.parseInt(pageSize);
+        int from = (Integer.parseInt(pageNo) - 1) * size;
+        JsonArray datas = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) {
+            datas.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("totalRecord", all.size());
+        page.add("datas", datas);
+        return page;
     }
 
     private static int restNum(JsonObject g) {

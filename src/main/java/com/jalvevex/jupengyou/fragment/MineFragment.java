@@ -36,6 +36,7 @@ import com.jalvevex.jupengyou.bean.EventBean;
 import com.jalvevex.jupengyou.bean.ReasultBean;
 import com.jalvevex.jupengyou.bean.User;
 import com.jalvevex.jupengyou.bean.UserInfo;
+import com.jalvevex.jupengyou.network.AppClient;
 import com.jalvevex.jupengyou.util.DialogUtil;
 import com.jalvevex.jupengyou.util.ImageLoaderUtil;
 import com.jalvevex.jupengyou.util.LogsUtil;
@@ -173,7 +174,7 @@ public class MineFragment extends BaseFragment {
 		// one initView sets exactly.
 		if(mineloginTv.getText().equals("立即登录")) {
 			Intent intent = new Intent(mContext, LoginActivity.class);
-			// Request 133 is shared with certification; result 136 reloads the nickname and avatar
+			// Request 133: result 136 reloads the nickname and avatar
 			// from the stored user.
 			startActivityForResult(intent, 133);
 		}
@@ -182,8 +183,9 @@ public class MineFragment extends BaseFragment {
 	@OnClick({R.id.rl_mine2_recommend})
 	public void jumpToTransferAccountClick(){
 		if(checkLogin(mContext)) {
-			Intent intent = new Intent(mContext, CertificationActivity.class);
-			startActivityForResult(intent, 133);
+			// the certification status reply (274) decides between the dialogs and CertificationActivity
+			User user = mPreferenceUtils.getUser();
+			AppClient.postCertificationStatus(user.getmId(), user.getmToken(), this);
 		}
 	}
 

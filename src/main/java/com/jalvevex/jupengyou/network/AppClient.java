@@ -1214,18 +1214,19 @@ public class AppClient {
     }
 
     public static void getWithOutCheck(final String url, final int type) {
+        final GetResultCallBack callback = mCallback;
         String REQUEST_URL = url;
         Log.i(TAG, "get.url=" + url);
         com.jalvevex.jupengyou.util.OkHttpClientManager.getAsyn(REQUEST_URL, new com.jalvevex.jupengyou.util.OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
-                mCallback.getResult(request.toString(), 404);
+                callback.getResult(request.toString(), 404);
             }
 
             @Override
             public void onResponse(String u) {
-                mCallback.getResult(u, type);
+                callback.getResult(u, type);
             }
         });
     }
@@ -1400,6 +1401,8 @@ public class AppClient {
 
 
     public static void get(String url, final int type) {
+        // the reply goes to the callback that was set when this request was sent
+        final GetResultCallBack callback = mCallback;
 
         String REQUEST_URL = url;
         Log.i(TAG, "get.url=" + url);
@@ -1408,7 +1411,7 @@ public class AppClient {
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "API_REQUEST_FAILURE");
-                mCallback.getResult(request.toString(), 404);
+                callback.getResult(request.toString(), 404);
             }
 
             @Override
@@ -1416,9 +1419,9 @@ public class AppClient {
                 Log.e(TAG, "get.API_REQUEST_SUCCESS,u=" + u);
                 try {
                     if (isParse(u)) {
-                        mCallback.getResult(u, type);
+                        callback.getResult(u, type);
                     } else {
-                        mCallback.getResult(u, 405);
+                        callback.getResult(u, 405);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1428,6 +1431,7 @@ public class AppClient {
     }
 
     public static void getWithCheck(final String url, final int type) {
+        final GetResultCallBack callback = mCallback;
         String REQUEST_URL = url;
         Log.i(TAG, "get.url=" + url);
         com.jalvevex.jupengyou.util.OkHttpClientManager.getAsyn(REQUEST_URL, new com.jalvevex.jupengyou.util.OkHttpClientManager.ResultCallback<String>() {
@@ -1435,7 +1439,7 @@ public class AppClient {
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "API_REQUEST_FAILURE");
-                mCallback.getResult(request.toString(), 404);
+                callback.getResult(request.toString(), 404);
             }
 
             @Override
@@ -1443,9 +1447,9 @@ public class AppClient {
                 Log.e(TAG, "getWithCheck.API_REQUEST_SUCCESS,u=" + u);
                 try {
                     if (isParse(u)) {
-                        mCallback.getResult(u, type);
+                        callback.getResult(u, type);
                     } else {
-                        mCallback.getResult(u, 405);
+                        callback.getResult(u, 405);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1473,16 +1477,16 @@ public class AppClient {
 
                     @Override
                     public void onError(Request request, Exception e) {
-                        mCallback.getResult(request.toString(), 404);
+                        callback.getResult(request.toString(), 404);
                     }
 
                     @Override
                     public void onResponse(String response) {
                         try {
                             if (isParse(response)) {
-                                mCallback.getResult(response, 269);
+                                callback.getResult(response, 269);
                             } else {
-                                mCallback.getResult(response, 405);
+                                callback.getResult(response, 405);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1567,16 +1571,16 @@ public class AppClient {
                 , new com.jalvevex.jupengyou.util.OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        mCallback.getResult(request.toString(), 404);
+                        callback.getResult(request.toString(), 404);
                     }
 
                     @Override
                     public void onResponse(String response) {
                         try {
                             if (isParse(response)) {
-                                mCallback.getResult(response, 221);
+                                callback.getResult(response, 221);
                             } else {
-                                mCallback.getResult(response, 405);
+                                callback.getResult(response, 405);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1586,6 +1590,7 @@ public class AppClient {
     }
 
     public static void post(final String url, Map<String, String> map, final int type) {
+        final GetResultCallBack callback = mCallback;
         String postUrl = url;
         StringBuilder param = new StringBuilder();
         if (map != null) {
@@ -1604,7 +1609,7 @@ public class AppClient {
             @Override
             public void onError(Request request, Exception e) {
                 Log.i(TAG, "Error=" + request.toString());
-                mCallback.getResult(request.toString(), 404);
+                callback.getResult(request.toString(), 404);
             }
 
             @Override
@@ -1614,10 +1619,10 @@ public class AppClient {
                 try {
                     if (isParse(s)) {
                         Log.i(TAG, "onResponse1=" + s.toString());
-                        mCallback.getResult(s, type);
+                        callback.getResult(s, type);
                     } else {
                         Log.i(TAG, "onResponse2=" + s.toString());
-                        mCallback.getResult(s, 405);
+                        callback.getResult(s, 405);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1627,6 +1632,7 @@ public class AppClient {
     }
 
     public static void postWithOutCheck(final String url, Map<String, String> map, final int type) {
+        final GetResultCallBack callback = mCallback;
         String postUrl = url;
         StringBuilder param = new StringBuilder();
         if (map != null) {
@@ -1645,14 +1651,14 @@ public class AppClient {
             @Override
             public void onError(Request request, Exception e) {
                 Log.i(TAG, "Error=" + request.toString());
-                mCallback.getResult(request.toString(), 404);
+                callback.getResult(request.toString(), 404);
             }
 
             @Override
             public void onResponse(String response) {
                 Log.i(TAG, "onResponse=" + response);
 
-                mCallback.getResult(response, type);
+                callback.getResult(response, type);
             }
         });
     }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Writes single values (goods id, goods description, flags) into the "config" preferences.
+ * Writes single values (goods id, goods description, flags) into the "config" preferences and reads
+ * the texts back.
  */
 public class PreferenceUtil {
 
@@ -20,6 +21,10 @@ public class PreferenceUtil {
 
     public static void putGoodsDetailDesPreference(Context context, String key, String description) {
         edit(context).putString(key, description).apply();
+    }
+
+    public static String getStringPreference(Context context, String key) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void putBooleanSharePreference(Context context, String key, boolean value) {

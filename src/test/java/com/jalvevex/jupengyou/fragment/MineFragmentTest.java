@@ -19,7 +19,6 @@ import com.jalvevex.jupengyou.activity.recharge.MembershipGradeActivity;
 import com.jalvevex.jupengyou.activity.user.LoginActivity;
 import com.jalvevex.jupengyou.bean.EventBean;
 import com.jalvevex.jupengyou.bean.User;
-import com.jalvevex.jupengyou.network.AppClient;
 import com.jalvevex.jupengyou.util.SharePreferenceUtils;
 
 import de.greenrobot.event.EventBus;
@@ -81,8 +80,12 @@ public class MineFragmentTest {
     }
 
     private String login(String token) {
+        return login("1", token);
+    }
+
+    private String login(String id, String token) {
         SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication())
-                .saveUser(new User("1", token, "小橙子", AVATAR, "0"));
+                .saveUser(new User(id, token, "小橙子", AVATAR, "0"));
         return token;
     }
 
@@ -117,10 +120,6 @@ public class MineFragmentTest {
         assertEquals(title, text((TextView) d.findViewById(R.id.alertTitle)));
         assertEquals(message, text((TextView) d.findViewById(android.R.id.message)));
         d.dismiss();
-    }
-
-    private static String cert(String status) {
-        return "{\"code\":\"000\",\"data\":{\"status\":\"" + status + "\",\"reason\":\"R-" + status + "\"}}";
     }
 
     @Test
@@ -158,13 +157,13 @@ public class MineFragmentTest {
         login(server.issueToken("1"));
         launch();
         awaitFilled();
-        int[] ids = {R.id.mine_coupon_linear, R.id.mine_balance_linear, R.id.rl_mine2_recommend, R.id.imageView,
+        int[] ids = {R.id.mine_coupon_linear, R.id.mine_balance_linear, R.id.imageView,
                 R.id.rl_mine3_address, R.id.rl_mine5_order, R.id.rl_mine5_my_return_goods, R.id.rl_mine6_collect,
                 R.id.rl_mine7_setting_info};
-        Class<?>[] screens = {MyVoucherActivity.class, MembershipGradeActivity.class, CertificationActivity.class,
+        Class<?>[] screens = {MyVoucherActivity.class, MembershipGradeActivity.class,
                 PersonDataActivity.class, MyAddressActivity.class, MyOrderMenuActivity.class,
                 MyReturnGoodsMenuActivity.class, MyCollectActivity.class, MoreActivity.class};
-        int[] requests = {-1, 134, 133, -1, -1, 145, -1, -1, 145};
+        int[] requests = {-1, 134, -1, -1, 145, -1, -1, 145};
         for (int i = 0; i < ids.length; i++) {
             click(ids[i]);
             assertStarted(screens[i], requests[i]);
@@ -191,25 +190,22 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void certificationPendingShowsSuccessDialog() {
-        String token = login(server.issueToken("1"));
+    public void certificationEntryAsksStatusOfStoredUser() {
+        login(server.issueToken("1"));
         launch();
         awaitFilled();
-        AppClient.postCertificationStatus("1", token, mine);
+        click(R.id.rl_mine2_recommend);
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
         assertDialog("实名认证", "资料已提交，请耐心等待审核");
-    }
 
-    @Test
-    public void certificationOtherStatuses() {
-        launch();
-        mine.getResult(cert("审核通过"), 274);
-        assertDialog("实名认证", "R-审核通过");
-        mine.getResult(cert("审核不通过"), 274);
-        assertDialog("认证未通过", "R-审核不通过");
-        mine.getResult(cert("未认证"), 274);
-        assertStarted(CertificationActivity.class, -1);
-        AppClient.postCertificationStatus("1", "bad", mine);
+        ShadowDialog.reset();
+        login("2", server.issueToken("2"));
+        click(R.id.rl_mine2_recommend);
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        assertDialog("认证未通过", "身份证照片不清晰，请重新提交");
+
+        login("bad");
+        click(R.id.rl_mine2_recommend);
         assertTrue(idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null, 5000));
         assertStarted(CertificationActivity.class, -1);
     }

@@ -860,9 +860,16 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
                     int count = Integer.parseInt(attr_count_tv.getText().toString());
                     Constant.CURRENT_REST_NUM = count;
 
+                    // the attribute chosen in the popup (curSelect), the first one by default
+                    int chosen = 0;
+                    for (int i = 0; i < dataEntities.size(); i++) {
+                        if (curSelect.trim().equals(dataEntities.get(i).getTitle())) {
+                            chosen = i;
+                        }
+                    }
                     //把此商品添加到订单，传给OrderImmediateActivity
                     if (adapter.getSelectProMap().size() == 1) {
-                        LableBean defaultSelect = new LableBean(dataEntities.get(0).getId() + "", dataEntities.get(0).getTitle());
+                        LableBean defaultSelect = new LableBean(dataEntities.get(chosen).getId() + "", dataEntities.get(chosen).getTitle());
                         lastSelect_to_buy.add(defaultSelect);
                     } else {
                         lastSelect_to_buy = adapter.getSelectProMap();
@@ -870,9 +877,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
                     LogsUtil.normal("lastSelect_to_buy=" + lastSelect_to_buy.size() + "," + lastSelect_to_buy.toString());
                     String spece = "";
                     if(dataEntities.size()>0){
-                        spece = dataEntities.get(0).getTitle();
+                        spece = dataEntities.get(chosen).getTitle();
                     }
-                    // The spec sent is the first attribute's title, or "" when there are none.
+                    // The spec sent is the chosen attribute's title, or "" when there are none.
                     initData(GoodsDetailActivity.this.getData.getData(), count, spece);
 
                     if (pop != null) {

@@ -5,9 +5,11 @@ import android.app.Instrumentation;
 import android.app.Instrumentation.ActivityMonitor;
 import android.app.Instrumentation.ActivityResult;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -37,6 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import stubserver.Host;
 import stubserver.ShopServer;
@@ -48,7 +52,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Goods detail of goods 101 (jobs 16-20) and the rules of its count, popup and favourite.
+ * Goods detail of goods 101 (jobs 16-20), its two tab pages for three goods, and the rules of its
+ * count, popup and favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
@@ -75,11 +80,21 @@ public class GoodsDetailActivityTest {
         server.reset();
         user = new User("1", server.issueToken("1"), "小橙子", "", "8");
         SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
+        open("101");
+    }
+
+    /** Opens the detail of the goods as the new products list does. */
+    private void open(String goodsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
-                .putExtra(Constant.CONFIG_INTENT_ID, "101");
+                .putExtra(Constant.CONFIG_INTENT_ID, goodsId);
         controller = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup();
         activity = controller.get();
         assertTrue(Host.idleUntil(() -> activity.item_name_tv.getText().length() > 0, WAIT));
+    }
+
+    private void reopen(String goodsId) {
+        controller.pause().stop().destroy();
+        open(goodsId);
     }
 
     @After
@@ -112,6 +127,33 @@ public class GoodsDetailActivityTest {
         }
         assertEquals("1", activity.item_count_tv.getText().toString());
         assertEquals("数量为1不能再减少", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tabsShowDescriptionPicturesAndOwnReviews() {
+        assertTabs("有机红富士苹果，产地直发，新鲜到家。", "[{content=苹果很脆很甜, nickname=小橙子}, {content=包装完好，发货快, nickname=大橘子}]");
+        reopen("102");
+        assertTabs("赣南脐橙，产地直发，新鲜到家。", "[{content=脐橙汁多，孩子爱吃, nickname=阿柚}, {content=个头均匀，会回购, nickname=小橙子}]");
+        reopen("103");
+        assertTabs("云南蓝莓，产地直发，新鲜到家。", "[]");
+    }
+
+    private void assertTabs(String description, String reviews) {
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        GAFrag ga = (GAFrag) pages.get(0);
+        GCFrag gc = (GCFrag) pages.get(1);
+        assertEquals(description, ga.goods_des_tv.getText().toString());
+        assertEquals(3, ga.goods_des_linear.getChildCount());
+        for (int i = 1; i < 3; i++) {
+            ImageView picture = (ImageView) ga.goods_des_linear.getChildAt(i);
+            assertTrue(Host.idleUntil(() -> picture.getDrawable() != null, WAIT));
+        }
+        List<Object> rows = new ArrayList<>();
+        assertTrue(Host.idleUntil(() -> gc.review_lv.getAdapter() != null, WAIT));
+        for (int i = 0; i < gc.review_lv.getAdapter().getCount(); i++) {
+            rows.add(new TreeMap<>((Map<?, ?>) gc.review_lv.getAdapter().getItem(i)));
+        }
+        assertEquals(reviews, rows.toString());
     }
 
     @Test
@@ -160,11 +202,24 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
-    public void buyNowOpensOrder() {
-        PopupWindow pop = openPopup(R.id.bottom_buy_now_tv);
+    public void buyNowOpensOrderWithChosenAttribute() {
+        reopen("102");
+        List<String> sent = buyNow(null);
+        sent.addAll(buyNow("礼盒装"));
+        assertEquals("[赣南脐橙 x1 标准装 [1021:标准装], 赣南脐橙 x1 礼盒装 [1022:礼盒装]]", sent.toString());
+    }
+
+    /** Confirms the buy-now popup, with the attribute chosen first when one is given. */
+    private List<String> buyNow(String attribute) {
+        PopupWindow pop = openPopup(R.id.bottom_buy_now_tv, "库存6件");
+        if (attribute != null) {
+            click(find(pop, attribute));
+            assertTrue(Host.idleUntil(() -> "库存3件".equals(text(pop, R.id.attr_stock_tv)), WAIT));
+        }
         // the app clears the sent lists right after the start; read them as they leave
         List<String> sent = new ArrayList<>();
-        ((Instrumentation) ReflectionHelpers.getField(activity, "mInstrumentation")).addMonitor(new ActivityMonitor() {
+        Instrumentation instrumentation = ReflectionHelpers.getField(activity, "mInstrumentation");
+        ActivityMonitor monitor = new ActivityMonitor() {
             @Override
             public ActivityResult onStartActivity(Intent intent) {
                 Object item = ((List<?>) intent.getSerializableExtra(Constant.CONFIG_INENT_ORDER_BEAN_LIST)).get(0);
@@ -172,14 +227,16 @@ public class GoodsDetailActivityTest {
                         + ReflectionHelpers.getField(item, "speces") + " " + intent.getSerializableExtra(Constant.CONFIG_INENT_ORDER_ATTR));
                 return null;
             }
-        });
+        };
+        instrumentation.addMonitor(monitor);
         click(pop.getContentView().findViewById(R.id.attr_confirm_btn));
+        instrumentation.removeMonitor(monitor);
         assertFalse(pop.isShowing());
         Intent order = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(OrderImmediateActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals(39.9, order.getDoubleExtra(Constant.CONFIG_INENT_ORDER_SUM_PRICE, 0), 0.001);
+        assertEquals(49.9, order.getDoubleExtra(Constant.CONFIG_INENT_ORDER_SUM_PRICE, 0), 0.001);
         assertTrue(order.getBooleanExtra(Constant.CONFIG_INENT_IS_BUY_NOW, false));
-        assertEquals("[有机红富士苹果 x1 标准装 [1011:标准装]]", sent.toString());
+        return sent;
     }
 
     @Test
@@ -196,10 +253,14 @@ public class GoodsDetailActivityTest {
     }
 
     private PopupWindow openPopup(int button) {
+        return openPopup(button, "库存5件");
+    }
+
+    private PopupWindow openPopup(int button, String stock) {
         click(activity.findViewById(button));
         assertTrue(Host.idleUntil(() -> {
             PopupWindow p = ReflectionHelpers.getField(activity, "pop");
-            return p != null && p.isShowing() && "库存5件".equals(text(p, R.id.attr_stock_tv));
+            return p != null && p.isShowing() && stock.equals(text(p, R.id.attr_stock_tv));
         }, WAIT));
         PopupWindow pop = ReflectionHelpers.getField(activity, "pop");
         assertEquals("1", text(pop, R.id.attr_count_tv));

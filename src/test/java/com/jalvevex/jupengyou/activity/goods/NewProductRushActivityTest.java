@@ -2,12 +2,15 @@ package com.jalvevex.jupengyou.activity.goods;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jalvevex.jupengyou.R;
 import com.jalvevex.jupengyou.activity.base.Constant;
+import com.jalvevex.jupengyou.activity.base.MainActivity;
+import com.jalvevex.jupengyou.activity.user.LoginActivity;
 import com.jalvevex.jupengyou.bean.EventBean;
 import com.jalvevex.jupengyou.bean.User;
 import com.jalvevex.jupengyou.network.AppClient;
@@ -37,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * New products (job 15) and its last-page rule, against the stand-in server.
+ * New products (job 15), its last-page rule and a login made from it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewProductRushActivityTest {
@@ -106,6 +109,24 @@ public class NewProductRushActivityTest {
         assertNull(AppClient.mCallback);
         Host.idleUntil(() -> false, 300);
         assertEquals(12, activity.mIndexNewProductRushLvAdapter.getCount());
+    }
+
+    /** A login made from this screen: the profile tab and this list each get their own reply. */
+    @Test
+    public void loginHereFillsProfileAndList() {
+        SharePreferenceUtils.getInstance(activity).clearUser();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView coupons = main.get().findViewById(R.id.mine_coupon_amount);
+        TextView nickname = main.get().findViewById(R.id.mineloginTv);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.login_mobile_et)).setText("13800000000");
+        ((EditText) login.get().findViewById(R.id.login_pwd_et)).setText("123456");
+        login.get().findViewById(R.id.login_btn).performClick();
+        assertTrue(Host.idleUntil(() -> "3".equals(coupons.getText().toString()), WAIT));
+        assertEquals("小橙子", nickname.getText().toString());
+        waitRows(10);
+        login.destroy();
+        main.destroy();
     }
 
     @SuppressWarnings("unchecked")
