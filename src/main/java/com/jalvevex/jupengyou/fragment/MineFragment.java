@@ -82,6 +82,10 @@ public class MineFragment extends BaseFragment {
 		mContext = getActivity();
 		top_title_tv.setText(R.string.mine_center);
 		mPreferenceUtils  = SharePreferenceUtils.getInstance(mContext);
+		// a pager may have shown the tab before its view was made
+		if (isVisible) {
+			initView();
+		}
 		return view;
 	}
 
@@ -141,7 +145,7 @@ public class MineFragment extends BaseFragment {
 		// Kept so that refresh events are ignored while the tab is hidden; showing the tab
 		// refreshes it anyway.
 		isVisible = isVisibleToUser;
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getView() != null) {
 			initView();
 		}
 	}
@@ -301,7 +305,7 @@ public class MineFragment extends BaseFragment {
 	@Override
 	public void getResult(String result, int type) {
 		super.getResult(result, type);
-		result.replace("{}", "\"\"");
+		result = result.replace("{}", "\"\"");
 		Gson gson = new Gson();
 		if (type == 224) {
 			// The voucher count is only requested once base info has arrived, and it reads mUser,

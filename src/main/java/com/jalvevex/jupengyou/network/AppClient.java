@@ -1013,7 +1013,7 @@ public class AppClient {
         map.put("address_id", aId);
         map.put("remark", remark);
         map.put("ps_method", ps_method);
-        map.put("freight", "0");
+        map.put("freight", freight);
         map.put("voucher_id", voucher_id);
         map.put("voucher_money", voucher_money);
 
@@ -1098,7 +1098,7 @@ public class AppClient {
 
     public static void getGoodsCategoryFanxianList(int no, int size, String categoryId, String fanxian, GetResultCallBack callback) {
         mCallback = callback;
-        get(String.format(API_GET_GOODS_CATEGORY_FANXIAN_LIST, no, size, categoryId, fanxian), 258);
+        get(String.format(API_GET_GOODS_CATEGORY_FANXIAN_LIST + "&fanxian=%s", no, size, categoryId, fanxian), 258);
     }
 
     public static void getIsCanBuy(String uid, String token, String gId, String province, String city, GetResultCallBack callback) {
@@ -1543,12 +1543,13 @@ public class AppClient {
                                 Gson gson = new Gson();
                                 ImageBeanForOrder imageBean = gson.fromJson(response, ImageBeanForOrder.class);//json串转实体
                                 imgBean.getData().add(imageBean);
-                                // all uploads done: hand the collected images back once
-                                if ((size - 1) == pos) {
-                                    pos = 0;
-                                    Log.i(TAG, "图片上传最终:" + imgBean.getData().size());
-                                    img.getResult(imgBean, Constant.REQUEST_TYPE_UPLOAD_PICS);
-                                }
+                            }
+                            // all uploads answered, refused ones too: hand the collected images back once
+                            if ((size - 1) == pos) {
+                                pos = 0;
+                                Log.i(TAG, "图片上传最终:" + imgBean.getData().size());
+                                img.getResult(imgBean, Constant.REQUEST_TYPE_UPLOAD_PICS);
+                            } else {
                                 pos++;
                             }
                         } catch (Exception e) {

@@ -140,6 +140,20 @@ public class MineFragmentTest {
         assertEquals("0", text(mine.mine_coupon_amount));
     }
 
+    /** User 2 has no avatar, which the server sends as an empty object. */
+    @Test
+    public void tabShownBeforeItsViewFillsWithEmptyAvatar() {
+        login("2", server.issueToken("2"));
+        launch();
+        MineFragment tab = new MineFragment();
+        // as a pager does: the tab is marked visible before it is added
+        tab.setUserVisibleHint(true);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, tab).commitNow();
+        assertTrue(idleUntil(() -> "大橘子".equals(text(tab.mineloginTv)), 5000));
+        assertEquals("¥20.00 (50积分)", text(tab.mine_balance_amount));
+        assertEquals("", Constant.CURRENT_AVATAR);
+    }
+
     @Test
     public void wrongTokenLeavesPlaceholders() {
         login("bad");

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.jalvevex.jupengyou.activity.base.Constant;
+import com.jalvevex.jupengyou.activity.interfaces.GetBeanCallBack;
 import com.jalvevex.jupengyou.activity.interfaces.GetResultCallBack;
 import com.jalvevex.jupengyou.bean.ImgBean;
 import com.squareup.okhttp.ConnectionPool;
@@ -115,8 +116,10 @@ public class AppClientTest {
     @Test
     public void emptyObjectAndFailures() throws IOException {
         boolean[] broken = {false};
+        List<String> asked = new ArrayList<>();
         HttpServer own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         own.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().getQuery());
             byte[] b = "{\"code\":\"000\",\"data\":{}}".getBytes();
             ex.sendResponseHeaders(200, b.length + (broken[0] ? 9 : 0));
             ex.getResponseBody().write(b);
@@ -128,13 +131,16 @@ public class AppClientTest {
         await(1);
         AppClient.postWithOutCheck(AppClient.API_POST_LOGIN_BY_PASSWORD_INFO, login("123456"), 7);
         await(2);
+        AppClient.getGoodsCategoryFanxianList(1, 10, "5", "1", rec);
+        await(3);
+        assertEquals("pageNo=1&pageSize=10&category_id=5&fanxian=1", asked.get(2));
         broken[0] = true;
         AppClient.getKefuPhone(rec);
-        await(3);
-        AppClient.postPasswordLogin("13800000000", "123456", rec);
         await(4);
+        AppClient.postPasswordLogin("13800000000", "123456", rec);
+        await(5);
         own.stop(0);
-        assertEquals(Arrays.asList(286, 7, 404, 404), types);
+        assertEquals(Arrays.asList(286, 7, 258, 404, 404), types);
         assertEquals("{\"code\":\"000\",\"data\":\"\"}", results.get(0));
         assertEquals("{\"code\":\"000\",\"data\":{}}", results.get(1));
     }
@@ -165,6 +171,19 @@ public class AppClientTest {
         File[] saved = new File(ctx.getFilesDir(), "Download").listFiles();
         assertEquals(2, saved.length);
         assertEquals(200, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+
+        // the same client again: a refused batch ends once, empty, and the next batch waits for both
+        List<Integer> sizes = new ArrayList<>();
+        AppClient client = new AppClient();
+        GetBeanCallBack<ImgBean> count = (bean, t) -> sizes.add(bean.getData().size());
+        client.uploadImgs("1", token, Arrays.asList(a, b), "goods", ctx, count);
+        assertTrue(Host.idleUntil(() -> sizes.size() == 1, 5000));
+        client.uploadImgs("1", "bad", Arrays.asList(a, b), "goods", ctx, count);
+        assertTrue(Host.idleUntil(() -> sizes.size() == 2, 5000));
+        client.uploadImgs("1", token, Arrays.asList(a, b), "goods", ctx, count);
+        assertTrue(Host.idleUntil(() -> sizes.size() == 3, 5000));
+        Host.idleUntil(() -> false, 300);
+        assertEquals(Arrays.asList(2, 0, 2), sizes);
     }
 
     private static String photo(Context ctx, String name, Bitmap.CompressFormat format) throws IOException {

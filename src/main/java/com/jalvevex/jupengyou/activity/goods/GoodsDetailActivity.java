@@ -170,8 +170,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
      */
     private int curNum = 0;
     /**
-     * Set only by the type 235 reply. The type 236 handler, both attribute popups and updateView
-     * read it through getData(), so they need a detail reply to have arrived first.
+     * Set only by the type 235 reply. Both attribute popups and updateView read it through
+     * getData(), so they need a detail reply to have arrived first; the type 236 handler skips the
+     * detail until then.
      */
     private GoodsListDetailBean getData = null;
     /**
@@ -956,7 +957,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         if (type == 235) {
             try {
                 getData = gson.fromJson(s, GoodsListDetailBean.class);
-                if (getData != null) {
+                if (getData != null && getData.getData() != null) {
                     // updateView runs before goods_price is set. goods_price stays null until this
                     // reply, and the count buttons parse it.
                     updateView(getData.getData());
@@ -971,8 +972,10 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         }
         //获取是否被收藏
         if (type == 236) {
-            // Calls updateView again from getData, so it needs a 235 reply to have arrived first.
-            updateView(getData.getData());
+            // Calls updateView again from getData once a 235 reply has arrived.
+            if (getData != null) {
+                updateView(getData.getData());
+            }
             try {
                 ReasultBean data = gson.fromJson(s, ReasultBean.class);
                 if (data != null) {

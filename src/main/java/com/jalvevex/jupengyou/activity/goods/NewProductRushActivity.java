@@ -111,6 +111,9 @@ public class NewProductRushActivity extends BaseActivity {
                     }
                 }, 200);
             }
+        } else {
+            // the login screen opens instead of a request, so the pull-up indicator ends here
+            base_lv.onRefreshComplete();
         }
     }
 

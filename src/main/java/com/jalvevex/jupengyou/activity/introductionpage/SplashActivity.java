@@ -176,8 +176,9 @@ public class SplashActivity extends Activity {
         web.putExtra("payment", urlData.getPayment());
         web.putExtra("promotion", urlData.getPromotion());
 
-        // Unlike goHome, the splash is not finished here.
+        // Like goHome, the splash is finished, so Back from the web shell does not return to it.
         startActivity(web);
+        finish();
     }
 
 }

@@ -76,14 +76,16 @@ public class MainPresenter{
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // 其次把文件插入到系统图庫
         try {
-            // This runs even when the write above failed, because those exceptions are only
-            // printed.
+            // Runs only once the write above succeeded; a failed write ends the save without the
+            // "Save" toast.
             MediaStore.Images.Media.insertImage(context.getContentResolver(),file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.jalvevex.jupengyou.activity.web;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -111,7 +112,8 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             switch (requestCode){
                 case  REQUEST_CODE_PERMISSION:
-                    MyAlertDialog=new AlertDialog.Builder(WebActivity.this)
+                    // its own dialog: MyAlertDialog is the upgrade dialog that newVersion shows again
+                    AlertDialog failedDialog=new AlertDialog.Builder(WebActivity.this)
                             .setTitle(R.string.dialog_premission_failed_title)
                             .setMessage(R.string.dialog_premission_failed_message)
                             .setPositiveButton(R.string.dialog_premission_failed_ok, new DialogInterface.OnClickListener() {
@@ -121,7 +123,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                                 }
                             })
                             .show();
-                    MyAlertDialog.setCanceledOnTouchOutside(false);
+                    failedDialog.setCanceledOnTouchOutside(false);
                     break;
             }
         }
@@ -130,7 +132,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     private RationaleListener mRationaleListener = new RationaleListener() {
         @Override
         public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
-            MyAlertDialog=new AlertDialog.Builder(WebActivity.this)
+            AlertDialog rationaleDialog=new AlertDialog.Builder(WebActivity.this)
                     .setTitle(R.string.dialog_premission_rationale_title)
                     .setMessage(R.string.dialog_premission_rationale_message)
                     .setPositiveButton(R.string.dialog_premission_rationale_ok, new DialogInterface.OnClickListener() {
@@ -141,7 +143,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                         }
                     })
                     .show();
-            MyAlertDialog.setCanceledOnTouchOutside(false);
+            rationaleDialog.setCanceledOnTouchOutside(false);
         }
     };
 
@@ -180,6 +182,10 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     public void init(){
+        // the shell is set up once: an empty config reply (set shop) leaves it as it is
+        if (EventBus.getDefault().isRegistered(this)) {
+            return;
+        }
 
         /**
          * set eventbus register
@@ -327,7 +333,12 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                         (
                                 Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app opens this kind of link
+                    e.printStackTrace();
+                }
             }
         });
 

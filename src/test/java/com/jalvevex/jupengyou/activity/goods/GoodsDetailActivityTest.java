@@ -20,6 +20,8 @@ import com.jalvevex.jupengyou.bean.EventBean;
 import com.jalvevex.jupengyou.bean.User;
 import com.jalvevex.jupengyou.network.AppClient;
 import com.jalvevex.jupengyou.util.SharePreferenceUtils;
+import com.squareup.okhttp.ConnectionPool;
+import com.sun.net.httpserver.HttpServer;
 
 import de.greenrobot.event.EventBus;
 
@@ -34,9 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -85,11 +90,15 @@ public class GoodsDetailActivityTest {
 
     /** Opens the detail of the goods as the new products list does. */
     private void open(String goodsId) {
+        start(goodsId);
+        assertTrue(Host.idleUntil(() -> activity.item_name_tv.getText().length() > 0, WAIT));
+    }
+
+    private void start(String goodsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
                 .putExtra(Constant.CONFIG_INTENT_ID, goodsId);
         controller = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup();
         activity = controller.get();
-        assertTrue(Host.idleUntil(() -> activity.item_name_tv.getText().length() > 0, WAIT));
     }
 
     private void reopen(String goodsId) {
@@ -171,6 +180,36 @@ public class GoodsDetailActivityTest {
         click(activity.findViewById(R.id.top_collect_rl));
         assertTrue(Host.idleUntil(() -> icon() == R.drawable.icon_collect_red, WAIT));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A detail reply without data, then a goods with no detail whose favourite state is asked. */
+    @Test
+    public void missingDetailLeavesScreenAndFavouriteStateStillAnswers() throws IOException {
+        HttpServer own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        own.createContext("/", ex -> {
+            byte[] b = "{\"code\":\"000\",\"data\":null}".getBytes();
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        own.start();
+        String port = System.getProperty("http.proxyPort");
+        proxy(own.getAddress().getPort());
+        try {
+            controller.pause().stop().destroy();
+            start("101");
+            assertTrue(Host.idleUntil(() -> "数据解析异常!".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        } finally {
+            proxy(port);
+            own.stop(0);
+        }
+
+        controller.pause().stop().destroy();
+        start("999");
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null, WAIT));
+        EventBus.getDefault().post(new EventBean("EVENT_REFRESH_UI", ""));
+        assertTrue(Host.idleUntil(() -> ShadowLog.getLogsForTag("TTLS").stream().anyMatch(l -> l.msg.equals("是否收藏0")), WAIT));
+        assertEquals("", activity.item_name_tv.getText().toString());
     }
 
     @Test
@@ -265,6 +304,12 @@ public class GoodsDetailActivityTest {
         PopupWindow pop = ReflectionHelpers.getField(activity, "pop");
         assertEquals("1", text(pop, R.id.attr_count_tv));
         return pop;
+    }
+
+    /** Points the app at another proxy; pooled connections would still reach the old one. */
+    private static void proxy(Object port) {
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        ConnectionPool.getDefault().evictAll();
     }
 
     private int bannerPages() {

@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalvevex.jupengyou.R;
 import com.jalvevex.jupengyou.activity.web.Dialog.AdDialog;
+import com.squareup.okhttp.ConnectionPool;
+import com.sun.net.httpserver.HttpServer;
 import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.After;
@@ -43,10 +45,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import stubserver.Host;
@@ -343,6 +350,46 @@ public class WebActivityTest {
         AlertDialog refused = dialog();
         assertEquals("权限被拒绝", text(refused, R.id.alertTitle));
         assertTrue(refused.isShowing());
+    }
+
+    @Test
+    public void emptyConfigReplyKeepsTheShellAsItIs() {
+        open("");
+        assertTrue(Host.idleUntil(() -> ShadowLog.getLogsForTag("onMessage").stream().anyMatch(l -> l.msg.equals("set shop")), 5000));
+        Host.idleUntil(() -> false, 500);
+        assertEquals(1, ShadowLog.getLogsForTag("onMessage").stream().filter(l -> l.msg.equals("set shop")).count());
+        assertEquals(B + "home", loaded());
+    }
+
+    /** The config reply comes only after the storage permission was refused. */
+    @Test
+    public void upgradeDialogShowsAfterRefusedPermission() throws IOException {
+        CountDownLatch refused = new CountDownLatch(1);
+        HttpServer config = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        config.createContext("/", ex -> {
+            try {
+                refused.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] b = cfg("upgrade_version", "2", "upgrade_url", B + "app.apk").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        config.start();
+        server = ShopServer.start("");
+        System.setProperty("http.proxyPort", String.valueOf(config.getAddress().getPort()));
+        ConnectionPool.getDefault().evictAll();
+        a = launch(WebActivity.class, new Intent(app, WebActivity.class).putExtra("json_url", B + "home"));
+        PermissionActivity request = launch(PermissionActivity.class, await(of(PermissionActivity.class)));
+        request.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("权限被拒绝", text(dialog(), R.id.alertTitle));
+        dialog().getButton(BUTTON_POSITIVE).performClick();
+        refused.countDown();
+        assertTrue(Host.idleUntil(() -> "发现新版本".equals(text(dialog(), R.id.alertTitle)), 5000));
+        config.stop(0);
     }
 
     @Test
