@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.okhttp.ConnectionPool;
+
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -33,6 +35,12 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /** Points the app at another proxy; pooled connections would still reach the old one. */
+    public static void proxy(Object port) {
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        ConnectionPool.getDefault().evictAll();
     }
 
     /** Idles the main looper every 20 ms until cond holds or ms pass; tells whether it held. */

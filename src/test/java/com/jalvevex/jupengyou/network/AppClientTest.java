@@ -8,7 +8,6 @@ import com.jalvevex.jupengyou.activity.base.Constant;
 import com.jalvevex.jupengyou.activity.interfaces.GetBeanCallBack;
 import com.jalvevex.jupengyou.activity.interfaces.GetResultCallBack;
 import com.jalvevex.jupengyou.bean.ImgBean;
-import com.squareup.okhttp.ConnectionPool;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -63,12 +62,7 @@ public class AppClientTest {
     @Before
     public void reset() {
         server.reset();
-        proxy(port);
-    }
-
-    private static void proxy(Object p) {
-        System.setProperty("http.proxyPort", String.valueOf(p));
-        ConnectionPool.getDefault().evictAll();
+        Host.proxy(port);
     }
 
     private void await(int n) {
@@ -126,7 +120,7 @@ public class AppClientTest {
             ex.close();
         });
         own.start();
-        proxy(own.getAddress().getPort());
+        Host.proxy(own.getAddress().getPort());
         AppClient.postPasswordLogin("13800000000", "123456", rec);
         await(1);
         AppClient.postWithOutCheck(AppClient.API_POST_LOGIN_BY_PASSWORD_INFO, login("123456"), 7);

@@ -20,7 +20,6 @@ import com.jalvevex.jupengyou.bean.EventBean;
 import com.jalvevex.jupengyou.bean.User;
 import com.jalvevex.jupengyou.network.AppClient;
 import com.jalvevex.jupengyou.util.SharePreferenceUtils;
-import com.squareup.okhttp.ConnectionPool;
 import com.sun.net.httpserver.HttpServer;
 
 import de.greenrobot.event.EventBus;
@@ -194,13 +193,13 @@ public class GoodsDetailActivityTest {
         });
         own.start();
         String port = System.getProperty("http.proxyPort");
-        proxy(own.getAddress().getPort());
+        Host.proxy(own.getAddress().getPort());
         try {
             controller.pause().stop().destroy();
             start("101");
             assertTrue(Host.idleUntil(() -> "数据解析异常!".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         } finally {
-            proxy(port);
+            Host.proxy(port);
             own.stop(0);
         }
 
@@ -304,12 +303,6 @@ public class GoodsDetailActivityTest {
         PopupWindow pop = ReflectionHelpers.getField(activity, "pop");
         assertEquals("1", text(pop, R.id.attr_count_tv));
         return pop;
-    }
-
-    /** Points the app at another proxy; pooled connections would still reach the old one. */
-    private static void proxy(Object port) {
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        ConnectionPool.getDefault().evictAll();
     }
 
     private int bannerPages() {

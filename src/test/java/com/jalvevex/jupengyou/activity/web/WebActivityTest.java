@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalvevex.jupengyou.R;
 import com.jalvevex.jupengyou.activity.web.Dialog.AdDialog;
-import com.squareup.okhttp.ConnectionPool;
 import com.sun.net.httpserver.HttpServer;
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -379,8 +378,7 @@ public class WebActivityTest {
         });
         config.start();
         server = ShopServer.start("");
-        System.setProperty("http.proxyPort", String.valueOf(config.getAddress().getPort()));
-        ConnectionPool.getDefault().evictAll();
+        Host.proxy(config.getAddress().getPort());
         a = launch(WebActivity.class, new Intent(app, WebActivity.class).putExtra("json_url", B + "home"));
         PermissionActivity request = launch(PermissionActivity.class, await(of(PermissionActivity.class)));
         request.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
