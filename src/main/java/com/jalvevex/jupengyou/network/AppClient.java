@@ -1215,9 +1215,8 @@ public class AppClient {
 
     public static void getWithOutCheck(final String url, final int type) {
         final GetResultCallBack callback = mCallback;
-        String REQUEST_URL = url;
         Log.i(TAG, "get.url=" + url);
-        com.jalvevex.jupengyou.util.OkHttpClientManager.getAsyn(REQUEST_URL, new com.jalvevex.jupengyou.util.OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
@@ -1404,9 +1403,8 @@ public class AppClient {
         // the reply goes to the callback that was set when this request was sent
         final GetResultCallBack callback = mCallback;
 
-        String REQUEST_URL = url;
         Log.i(TAG, "get.url=" + url);
-        com.jalvevex.jupengyou.util.OkHttpClientManager.getAsyn(REQUEST_URL, new com.jalvevex.jupengyou.util.OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
@@ -1432,9 +1430,8 @@ public class AppClient {
 
     public static void getWithCheck(final String url, final int type) {
         final GetResultCallBack callback = mCallback;
-        String REQUEST_URL = url;
         Log.i(TAG, "get.url=" + url);
-        com.jalvevex.jupengyou.util.OkHttpClientManager.getAsyn(REQUEST_URL, new com.jalvevex.jupengyou.util.OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
@@ -1468,12 +1465,12 @@ public class AppClient {
         mCallback = callback;
         File file = new File(path);
         Log.i(TAG, "uploadPic.uid=" + uid + ",path=" + path + ",file=" + file);
-        com.jalvevex.jupengyou.util.OkHttpClientManager.getUploadDelegate().postAsyn(API_POST_PICTURE_INFO, "img", file,
-                new com.jalvevex.jupengyou.util.OkHttpClientManager.Param[]{
-                        new com.jalvevex.jupengyou.util.OkHttpClientManager.Param("lt-id", uid),
-                        new com.jalvevex.jupengyou.util.OkHttpClientManager.Param("lt-token", token),
-                        new com.jalvevex.jupengyou.util.OkHttpClientManager.Param("directory", classify)}
-                , new com.jalvevex.jupengyou.util.OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getUploadDelegate().postAsyn(API_POST_PICTURE_INFO, "img", file,
+                new OkHttpClientManager.Param[]{
+                        new OkHttpClientManager.Param("lt-id", uid),
+                        new OkHttpClientManager.Param("lt-token", token),
+                        new OkHttpClientManager.Param("directory", classify)}
+                , new OkHttpClientManager.ResultCallback<String>() {
 
                     @Override
                     public void onError(Request request, Exception e) {
@@ -1522,12 +1519,12 @@ public class AppClient {
 
     public void fileUpload(String uid, String token, File file, final Context context,
                            final GetBeanCallBack<ImgBean> img, final ImgBean imgBean, final int size, String director) {
-        com.jalvevex.jupengyou.util.OkHttpClientManager.getUploadDelegate().postAsyn(API_POST_PICTURE_INFO, "file", file,
-                new com.jalvevex.jupengyou.util.OkHttpClientManager.Param[]{
-                        new com.jalvevex.jupengyou.util.OkHttpClientManager.Param("lt-id", uid),
-                        new com.jalvevex.jupengyou.util.OkHttpClientManager.Param("lt-token", token),
-                        new com.jalvevex.jupengyou.util.OkHttpClientManager.Param("directory", director)}
-                , new com.jalvevex.jupengyou.util.OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getUploadDelegate().postAsyn(API_POST_PICTURE_INFO, "file", file,
+                new OkHttpClientManager.Param[]{
+                        new OkHttpClientManager.Param("lt-id", uid),
+                        new OkHttpClientManager.Param("lt-token", token),
+                        new OkHttpClientManager.Param("directory", director)}
+                , new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
                         e.printStackTrace();
@@ -1565,11 +1562,11 @@ public class AppClient {
         mCallback = callback;
         File file = new File(path);
         Log.i(TAG, "uploadPic.uid=" + uid + ",path=" + path + ",file=" + file);
-        com.jalvevex.jupengyou.util.OkHttpClientManager.getUploadDelegate().postAsyn(API_POST_AVATAR_INFO, "img", file,
-                new com.jalvevex.jupengyou.util.OkHttpClientManager.Param[]{
-                        new com.jalvevex.jupengyou.util.OkHttpClientManager.Param("lt-id", uid),
-                        new com.jalvevex.jupengyou.util.OkHttpClientManager.Param("lt-token", token)}
-                , new com.jalvevex.jupengyou.util.OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getUploadDelegate().postAsyn(API_POST_AVATAR_INFO, "img", file,
+                new OkHttpClientManager.Param[]{
+                        new OkHttpClientManager.Param("lt-id", uid),
+                        new OkHttpClientManager.Param("lt-token", token)}
+                , new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
                         callback.getResult(request.toString(), 404);
@@ -1619,10 +1616,10 @@ public class AppClient {
                 String s = response.replace("{}", "\"\"");
                 try {
                     if (isParse(s)) {
-                        Log.i(TAG, "onResponse1=" + s.toString());
+                        Log.i(TAG, "onResponse1=" + s);
                         callback.getResult(s, type);
                     } else {
-                        Log.i(TAG, "onResponse2=" + s.toString());
+                        Log.i(TAG, "onResponse2=" + s);
                         callback.getResult(s, 405);
                     }
                 } catch (Exception e) {
@@ -1647,7 +1644,7 @@ public class AppClient {
         }
         postUrl = postUrl + param.toString();
         Log.i(TAG, "postUrl=" + postUrl);
-        com.jalvevex.jupengyou.util.OkHttpClientManager.postAsyn(url, map, new com.jalvevex.jupengyou.util.OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn(url, map, new OkHttpClientManager.ResultCallback<String>() {
 
             @Override
             public void onError(Request request, Exception e) {
