@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -518,7 +519,6 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
             curSelect = dataEntities.get(0).getTitle();
             if (curSelect == null)
                 curSelect = "";
-            AppClient.getInstance();
             AppClient.postAttrGetRestNum(mUser.getmId(), mUser.getmToken(), goods_id, curSelect, new GetResultCallBack() {
                 @Override
                 public void getResult(String result, int type) {
@@ -580,7 +580,6 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
                 }
 
                 //向后台发送请求，获取当前属性的库存剩余量
-                AppClient.getInstance();
                 // In this popup the stock is requested on every click, even while some rows are
                 // still unselected.
                 AppClient.postAttrGetRestNum(mUser.getmId(), mUser.getmToken(), goods_id, curSelect, new GetResultCallBack() {
@@ -646,7 +645,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
             public void onClick(View v) {
                 //检查是否还有库存
                 if (Constant.CURRENT_REST_NUM == 0) {
-                    ToastUtil.DisplayToast(context, "抱歉,此组合商品已售罄!请重新商品属性", 1);
+                    ToastUtil.DisplayToast(context, "抱歉,此组合商品已售罄!请重新商品属性", Toast.LENGTH_LONG);
                 } else {
                     int count = Integer.parseInt(attr_count_tv.getText().toString());
                     Constant.CURRENT_REST_NUM = count;
@@ -737,7 +736,6 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
             curSelect = dataEntities.get(0).getTitle();
             if (curSelect == null)
                 curSelect = "";
-            AppClient.getInstance();
             AppClient.postAttrGetRestNum(mUser.getmId(), mUser.getmToken(), goods_id, curSelect, new GetResultCallBack() {
             @Override
             public void getResult(String result, int type) {
@@ -792,7 +790,6 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
 
                 //全部属性已选时，向后台发送请求，获取库存剩余量
                 if(isGetRest){
-                    AppClient.getInstance();
                     AppClient.postAttrGetRestNum(mUser.getmId(), mUser.getmToken(), goods_id, curSelect, new GetResultCallBack() {
                         @Override
                         public void getResult(String result, int type) {
@@ -856,7 +853,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
             public void onClick(View v) {
                 //检查是否还有库存
                 if (Constant.CURRENT_REST_NUM == 0) {
-                    ToastUtil.DisplayToast(context, "抱歉,此组合商品已售罄!请重新商品属性", 1);
+                    ToastUtil.DisplayToast(context, "抱歉,此组合商品已售罄!请重新商品属性", Toast.LENGTH_LONG);
                 } else {
                     int count = Integer.parseInt(attr_count_tv.getText().toString());
                     Constant.CURRENT_REST_NUM = count;
