@@ -101,7 +101,7 @@ public class SplashActivity extends Activity {
                 SplashActivity.this.finish();
                 Log.i("Test", "goHome");
             }
-        }, 2000);
+        }, SPLASH_DELAY_MILLIS);
     }
 
     private void goGuide() {
@@ -160,7 +160,7 @@ public class SplashActivity extends Activity {
     }
 
     private void WriteWebUrl(String json_url, String payment, String promotion) {
-        SharedPreferences.Editor sharedata = getSharedPreferences("web_url", 0).edit();
+        SharedPreferences.Editor sharedata = getSharedPreferences("web_url", MODE_PRIVATE).edit();
         sharedata.putString("json_url", json_url);
         sharedata.putString("payment", payment);
         sharedata.putString("promotion", promotion);
