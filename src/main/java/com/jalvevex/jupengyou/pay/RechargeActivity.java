@@ -54,8 +54,8 @@ public class RechargeActivity extends BaseActivity {
     private static final int REQUEST_VOUCHER = 100;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge);
         ButterKnife.inject(this);
         EventBus.getDefault().register(this);
@@ -150,8 +150,7 @@ public class RechargeActivity extends BaseActivity {
             case 226://创建订单后发起支付
                 try {
                     LogsUtil.normal("type=" + type + ",result=" + result + ",m_payType=" + m_payType);
-                    ReasultBean reasultBean;
-                    reasultBean = gson.fromJson(result, ReasultBean.class);
+                    ReasultBean reasultBean = gson.fromJson(result, ReasultBean.class);
                     // "000" is the only success code. A null body or any other code shows a toast
                     // and stops.
                     if (reasultBean != null && reasultBean.getCode().equals("000")) {
@@ -185,8 +184,7 @@ public class RechargeActivity extends BaseActivity {
             case 227://付款后的回调
                 try {
                     LogsUtil.normal("API_POST_PAY_AFTER_SUCCESS.getResult=" + result);
-                    ReasultBean reasultBean;
-                    reasultBean = gson.fromJson(result, ReasultBean.class);
+                    ReasultBean reasultBean = gson.fromJson(result, ReasultBean.class);
                     if (reasultBean != null && reasultBean.getCode().equals("000")) {
                         // EVENT_PAY_SUCCESS is the action that onEventMainThread closes the screen
                         // on.
