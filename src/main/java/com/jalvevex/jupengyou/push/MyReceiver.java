@@ -133,11 +133,11 @@ public class MyReceiver extends BroadcastReceiver {
      * Uses the context saved by the last onReceive.
      */
     public void OpenApp(){
-        Intent i2 = new Intent(context, SplashActivity.class);
+        Intent intent = new Intent(context, SplashActivity.class);
         // NEW_TASK is required because the start comes from a receiver context, not from an
         // activity.
-        i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(i2);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
 }
