@@ -67,11 +67,11 @@ public class MineFragment$$ViewInjector<T extends com.jalvevex.jupengyou.fragmen
 						target.jumpToRecharge();
 					}
 				});
-		view = finder.findRequiredView(source, R.id.rl_mine2_recommend, "method 'jumpToTransferAccountClick'");
+		view = finder.findRequiredView(source, R.id.rl_mine2_recommend, "method 'jumpToCertificationClick'");
 		view.setOnClickListener(
 				new DebouncingOnClickListener() {
 					@Override public void doClick(View p0) {
-						target.jumpToTransferAccountClick();
+						target.jumpToCertificationClick();
 					}
 				});
 		view = finder.findRequiredView(source, R.id.rl_mine3_address, "method 'add_addressclick'");

@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment {
 	}
 
 	@OnClick({R.id.rl_mine2_recommend})
-	public void jumpToTransferAccountClick(){
+	public void jumpToCertificationClick(){
 		if(checkLogin(mContext)) {
 			// the certification status reply (274) decides between the dialogs and CertificationActivity
 			User user = mPreferenceUtils.getUser();
