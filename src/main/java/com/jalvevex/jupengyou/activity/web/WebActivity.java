@@ -198,7 +198,6 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
          * init loading dialog
          */
         progressDialog = new ProgressDialog(this);
-        progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍候");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
