@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Host.idleUntil;
 
 /**
- * Jobs 11-13: the profile tab in MainActivity, its entries and the certification status (274).
+ * The profile tab in MainActivity, its entries and the certification status (274).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {

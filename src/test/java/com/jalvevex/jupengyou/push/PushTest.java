@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 and 10: the push receiver's actions and the push content page.
+ * The push receiver's actions and the push content page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {

@@ -56,8 +56,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Goods detail of goods 101 (jobs 16-20), its two tab pages for three goods, and the rules of its
- * count, popup and favourite.
+ * Goods detail of goods 101 (favourite, cart, buy now, customer service), its two tab pages for
+ * three goods, and the rules of its count, popup and favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {

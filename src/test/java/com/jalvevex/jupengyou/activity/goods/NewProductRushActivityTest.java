@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * New products (job 15), its last-page rule and a login made from it, against the stand-in server.
+ * New products, its last-page rule and a login made from it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewProductRushActivityTest {

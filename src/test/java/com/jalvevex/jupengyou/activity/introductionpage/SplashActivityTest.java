@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 (splash) and its rules: a web config opens the web shell, an empty one the shop after 2 s,
+ * The splash and its rules: a web config opens the web shell, an empty one the shop after 2 s,
  * a failed one leaves the splash up.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Host.idleUntil;
 
 /**
- * Job 14: password login (286) and its refusal.
+ * Password login (286) and its refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

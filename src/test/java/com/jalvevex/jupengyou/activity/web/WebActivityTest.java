@@ -69,7 +69,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2-8 (web shell, tabs, ad popup, snackbar, screenshot, page hooks, storage permission) and
+ * The web shell (tabs, ad popup, snackbar, screenshot, page hooks, storage permission) and
  * the about list's rules, driven through WebActivity against the stand-in config service.
  */
 @RunWith(RobolectricTestRunner.class)
