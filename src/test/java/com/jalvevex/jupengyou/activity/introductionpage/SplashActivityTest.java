@@ -2,6 +2,7 @@ package com.jalvevex.jupengyou.activity.introductionpage;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -63,7 +64,7 @@ public class SplashActivityTest {
         assertEquals(W + "home", web.getStringExtra("json_url"));
         assertEquals(W + "pay", web.getStringExtra("payment"));
         assertEquals(W + "promo", web.getStringExtra("promotion"));
-        SharedPreferences saved = app.getSharedPreferences("web_url", 0);
+        SharedPreferences saved = app.getSharedPreferences("web_url", Context.MODE_PRIVATE);
         assertEquals(W + "home", saved.getString("json_url", null));
         assertEquals(W + "pay", saved.getString("payment", null));
         assertEquals(W + "promo", saved.getString("promotion", null));
